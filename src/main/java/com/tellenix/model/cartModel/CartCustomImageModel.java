@@ -1,0 +1,5 @@
+package com.tellenix.model.cartModel;
+
+public class CartCustomImageModel {
+    public void setFile(String file) { }
+}

@@ -1,0 +1,6 @@
+package com.tellenix.model.webModel;
+
+public class ImageList {
+    public String getMediumImageUrl() { return null; }
+    public Link getLink() { return null; }
+}

@@ -1,0 +1,4 @@
+package com.tellenix.view;
+
+public class CheckoutActivity extends ToolbarScreen {
+}

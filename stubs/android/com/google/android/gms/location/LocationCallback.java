@@ -1,0 +1,5 @@
+package com.google.android.gms.location;
+
+public class LocationCallback {
+    public void onLocationResult(LocationResult result) { }
+}
