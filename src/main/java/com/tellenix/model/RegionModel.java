@@ -1,10 +1,35 @@
 package com.tellenix.model;
 
+/**
+ * A region (state) of a country.
+ */
 public class RegionModel {
-    public String getId() { return null; }
-    public void setId(String id) { }
-    public String getCode() { return null; }
-    public void setCode(String code) { }
-    public String getName() { return null; }
-    public void setName(String name) { }
+
+    private String id;
+    private String code;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -53,6 +53,8 @@ public class AppConstants {
     public static final String paypalPaymentFailure = "paypalPaymentFailure";
     public static final String networkErrorText = "networkErrorText";
     public static final String retryText = "retryText";
+    public static final String qtyText = "qtyText";
+    public static final String serverErrorText = "serverErrorText";
 
     private static final Map<String, String> TEXTS = new HashMap<>();
 
@@ -97,6 +99,8 @@ public class AppConstants {
         TEXTS.put(paypalPaymentFailure, "Your PayPal payment failed");
         TEXTS.put(networkErrorText, "No internet connection");
         TEXTS.put(retryText, "Retry");
+        TEXTS.put(qtyText, "Qty");
+        TEXTS.put(serverErrorText, "Something went wrong, please try again");
     }
 
     /**

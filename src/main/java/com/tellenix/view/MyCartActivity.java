@@ -284,9 +284,8 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                 Log.e("json", "string  " + object2.toString());
                 String sku = object2.getString("sku");
                 imageModel.setSku(sku);
-                // Stock, quantity and image list are set only for items whose first image entry
-                // has "media_gallery_entries". Other items keep whatever values the CartItem
-                // already held.
+                // Only items whose first image entry has "media_gallery_entries" get an image;
+                // stock, quantity and the image list are set for every item.
                 if (object2.has("media_gallery_entries")) {
                     JSONArray array1 = object2.getJSONArray("media_gallery_entries");
                     List<CartCustomImageModel> customImageModels = new ArrayList<>();
@@ -299,6 +298,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                     }
                     imageModel.setMediaGalleyEntries(customImageModels);
                     imageModels.add(imageModel);
+                }
 
                     // A missing "custom_stock" or "custom_qty" counts as 0. With the salable check
                     // on, 0 stock blocks checkout.
@@ -307,7 +307,6 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                     int customqty = object1.has("custom_qty") ? object1.getInt("custom_qty") : 0;
                     cartList.get(i).setCustomQty(customqty);
                     cartList.get(i).setImagelist(imageModels);
-                }
             }
             myCartAdapter = new MyCartAdapter(MyCartActivity.this, cartList);
             mCartRecyclerView.setAdapter(myCartAdapter);

@@ -1,5 +1,17 @@
 package com.tellenix.model.cartModel;
 
+/**
+ * A gallery image file of a product, relative to the shop's product media folder.
+ */
 public class CartCustomImageModel {
-    public void setFile(String file) { }
+
+    private String file;
+
+    public String getFile() {
+        return file;
+    }
+
+    public void setFile(String file) {
+        this.file = file;
+    }
 }
