@@ -65,10 +65,6 @@ public class AddressDetails {
         this.mPinCode = mPinCode;
     }
 
-    public String getmCountryName() {
-        return mCountryName;
-    }
-
     public void setmCountryName(String mCountryName) {
         this.mCountryName = mCountryName;
     }
