@@ -59,8 +59,16 @@ public class MyCartActivityTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static String text(MyCartActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String text(View parent, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(((TextView) parent.findViewById(id)).getText()).append(' ');
+        }
+        return texts.toString().trim();
+    }
+
+    private static String text(MyCartActivity a, int... ids) {
+        return text(a.getWindow().getDecorView(), ids);
     }
 
     private static void click(MyCartActivity a, int id) {
@@ -79,11 +87,9 @@ public class MyCartActivityTest {
         RecyclerView list = a.findViewById(R.id.cart_recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        View row = list.getChildAt(1);
-        assertEquals("Wool Socks", ((TextView) row.findViewById(R.id.cart_item_name)).getText().toString());
-        assertEquals("$ 5.00", ((TextView) row.findViewById(R.id.cart_item_price)).getText().toString());
-        assertEquals("$ 45.00 $ 0.00 $ 15.00 $ 3.60 $ 48.60", text(a, R.id.cart_Price) + " " + text(a, R.id.cart_discount) + " "
-                + text(a, R.id.cart_shippingCost) + " " + text(a, R.id.cart_taxes) + " " + text(a, R.id.cart_total));
+        assertEquals("Wool Socks Qty 1 $ 5.00", text(list.getChildAt(1), R.id.cart_item_name, R.id.cart_item_quantity, R.id.cart_item_price));
+        assertEquals("$ 45.00 $ 0.00 $ 15.00 $ 3.60 $ 48.60",
+                text(a, R.id.cart_Price, R.id.cart_discount, R.id.cart_shippingCost, R.id.cart_taxes, R.id.cart_total));
         assertEquals("63.6", pref.getString(ctx, "price"));
         assertEquals("2", text(a, R.id.cart_count));
         ImageView image = list.getChildAt(0).findViewById(R.id.cart_item_image);
@@ -129,11 +135,11 @@ public class MyCartActivityTest {
 
         code.setText("SAVE10");
         click(a, R.id.coupon_submit);
-        assertEquals("$ -4.50 $ 43.74", text(a, R.id.cart_discount) + " " + text(a, R.id.cart_total));
+        assertEquals("$ -4.50 $ 43.74", text(a, R.id.cart_discount, R.id.cart_total));
         assertEquals(AppConstants.getTextString(ctx, AppConstants.removeCouponText), text(a, R.id.coupon_submit));
 
         click(a, R.id.coupon_submit);
-        assertEquals("$ 0.00 $ 48.60", text(a, R.id.cart_discount) + " " + text(a, R.id.cart_total));
+        assertEquals("$ 0.00 $ 48.60", text(a, R.id.cart_discount, R.id.cart_total));
         assertEquals(View.VISIBLE, a.findViewById(R.id.coupon_layout).getVisibility());
     }
 
