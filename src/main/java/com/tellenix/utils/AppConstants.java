@@ -53,6 +53,10 @@ public class AppConstants {
     public static final String paypalPaymentFailure = "paypalPaymentFailure";
     public static final String networkErrorText = "networkErrorText";
     public static final String retryText = "retryText";
+    public static final String paymentText = "paymentText";
+    public static final String orderPlacedText = "orderPlacedText";
+    public static final String orderIdText = "orderIdText";
+    public static final String paymentFailureText = "paymentFailureText";
 
     private static final Map<String, String> TEXTS = new HashMap<>();
 
@@ -97,6 +101,10 @@ public class AppConstants {
         TEXTS.put(paypalPaymentFailure, "Your PayPal payment failed");
         TEXTS.put(networkErrorText, "No internet connection");
         TEXTS.put(retryText, "Retry");
+        TEXTS.put(paymentText, "Payment");
+        TEXTS.put(orderPlacedText, "Thank you, your order has been placed");
+        TEXTS.put(orderIdText, "Your order number:");
+        TEXTS.put(paymentFailureText, "Your payment failed");
     }
 
     /**
