@@ -1,6 +1,22 @@
 package com.tellenix.model.webModel;
 
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One carousel image as the shop sends it, with the link that a tap follows.
+ */
 public class ImageList {
-    public String getMediumImageUrl() { return null; }
-    public Link getLink() { return null; }
+
+    @SerializedName("medium_image_url")
+    private String mMediumImageUrl;
+    @SerializedName("link")
+    private Link mLink;
+
+    public String getMediumImageUrl() {
+        return mMediumImageUrl;
+    }
+
+    public Link getLink() {
+        return mLink;
+    }
 }
