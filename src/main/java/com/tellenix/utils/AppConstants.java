@@ -55,6 +55,10 @@ public class AppConstants {
     public static final String retryText = "retryText";
     public static final String qtyText = "qtyText";
     public static final String serverErrorText = "serverErrorText";
+    public static final String paymentText = "paymentText";
+    public static final String orderPlacedText = "orderPlacedText";
+    public static final String orderIdText = "orderIdText";
+    public static final String paymentFailureText = "paymentFailureText";
 
     private static final Map<String, String> TEXTS = new HashMap<>();
 
@@ -101,6 +105,10 @@ public class AppConstants {
         TEXTS.put(retryText, "Retry");
         TEXTS.put(qtyText, "Qty");
         TEXTS.put(serverErrorText, "Something went wrong, please try again");
+        TEXTS.put(paymentText, "Payment");
+        TEXTS.put(orderPlacedText, "Thank you, your order has been placed");
+        TEXTS.put(orderIdText, "Your order number:");
+        TEXTS.put(paymentFailureText, "Your payment failed");
     }
 
     /**
