@@ -59,6 +59,15 @@ public class AppConstants {
     public static final String orderPlacedText = "orderPlacedText";
     public static final String orderIdText = "orderIdText";
     public static final String paymentFailureText = "paymentFailureText";
+    public static final String firstNameEmptyText = "firstNameEmptyText";
+    public static final String lastNameEmptyText = "lastNameEmptyText";
+    public static final String validEmailText = "validEmailText";
+    public static final String mobileEmptyText = "mobileEmptyText";
+    public static final String streetEmptyText = "streetEmptyText";
+    public static final String cityEmptyText = "cityEmptyText";
+    public static final String pincodeEmptyText = "pincodeEmptyText";
+    public static final String countryEmptyText = "countryEmptyText";
+    public static final String stateEmptyText = "stateEmptyText";
 
     private static final Map<String, String> TEXTS = new HashMap<>();
 
@@ -109,6 +118,15 @@ public class AppConstants {
         TEXTS.put(orderPlacedText, "Thank you, your order has been placed");
         TEXTS.put(orderIdText, "Your order number:");
         TEXTS.put(paymentFailureText, "Your payment failed");
+        TEXTS.put(firstNameEmptyText, "Please enter your first name");
+        TEXTS.put(lastNameEmptyText, "Please enter your last name");
+        TEXTS.put(validEmailText, "Please enter a valid email address");
+        TEXTS.put(mobileEmptyText, "Please enter your mobile number");
+        TEXTS.put(streetEmptyText, "Please enter your street");
+        TEXTS.put(cityEmptyText, "Please enter your city");
+        TEXTS.put(pincodeEmptyText, "Please enter your postcode");
+        TEXTS.put(countryEmptyText, "Please select a country");
+        TEXTS.put(stateEmptyText, "Please select a state");
     }
 
     /**

@@ -78,8 +78,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Form for adding or editing an address. It can fill the street, city, country and state from the
- * device location, and either sends the address to the server or keeps it for checkout.
+ * Form for adding or editing an address. It can fill the street, city, postcode, country and state
+ * from the device location, and either sends the address to the server or keeps it for checkout.
  */
 public class AddaddressActivity extends BaseActivity implements View.OnClickListener {
 
@@ -742,7 +742,7 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
 
         mStreetEdit.setText(address);
         mCityEdit.setText(locality);
-        mPincodeEdit.setText("1110");
+        mPincodeEdit.setText(postal);
         countrySelected = country;
         for (int i = 0; i < sCountryModels.size(); i++) {
             Log.e("scountry",sCountryModels.get(i).getFullNameLocale()+"  name");
@@ -836,7 +836,8 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
                             mAddressStr.substring(0,mAddressStr.length()-1):
                             mAddressStr;
                     mStreetEdit.setText("" + mAddressStr);
-                    mPincodeEdit.setText("1110");
+                    mCityEdit.setText(mCityStr);
+                    mPincodeEdit.setText(addrList.get(0).getPostalCode());
                     mPincodeEdit.setEnabled(false);
                     mPincodeEdit.setFocusable(false);
                     // Updates stop after the first fill, so later fixes don't overwrite what the

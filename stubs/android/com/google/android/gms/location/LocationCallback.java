@@ -1,5 +1,10 @@
+/*
+ * Stand-in for com.google.android.gms.location.LocationCallback of play-services-location.
+ */
 package com.google.android.gms.location;
 
 public class LocationCallback {
-    public void onLocationResult(LocationResult result) { }
+
+    public void onLocationResult(LocationResult locationResult) {
+    }
 }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for com.google.android.gms.location.LocationResult of play-services-location: the fixes
+ * of one delivery, oldest first.
+ */
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -5,6 +9,18 @@ import android.location.Location;
 import java.util.List;
 
 public class LocationResult {
-    public List<Location> getLocations() { return null; }
-    public Location getLastLocation() { return null; }
+
+    private final List<Location> mLocations;
+
+    LocationResult(List<Location> locations) {
+        mLocations = locations;
+    }
+
+    public List<Location> getLocations() {
+        return mLocations;
+    }
+
+    public Location getLastLocation() {
+        return mLocations.get(mLocations.size() - 1);
+    }
 }
