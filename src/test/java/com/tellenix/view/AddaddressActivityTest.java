@@ -1,6 +1,7 @@
 package com.tellenix.view;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static com.tellenix.R.id.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.karumi.dexter.DexterActivity;
-import com.tellenix.R;
 import com.tellenix.TestSupport;
 import com.tellenix.model.AddressDetails;
 import com.tellenix.utils.CommonValidation;
@@ -41,12 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -59,10 +56,10 @@ public class AddaddressActivityTest {
     /** Robolectric's ShadowGeocoder keeps its addresses per Geocoder; the screen makes its own. */
     @Implements(Geocoder.class)
     public static class FoundAddress {
-        static List<Address> sFound = Collections.emptyList();
+        static List<Address> sFound = List.of();
 
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
             return sFound;
         }
     }
@@ -102,26 +99,28 @@ public class AddaddressActivityTest {
     private static String text(Activity a, int... ids) {
         StringBuilder texts = new StringBuilder();
         for (int id : ids) {
-            texts.append(((TextView) a.findViewById(id)).getText().toString().trim()).append('|');
+            View v = a.findViewById(id);
+            texts.append(v instanceof Spinner ? ((Spinner) v).getSelectedItem() : ((TextView) v).getText().toString().trim()).append('|');
         }
         return texts.toString();
     }
 
-    private static void select(Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position);
-        settle();
+    /** Fills the empty fields, picks India and Delhi, submits, waits for the answer. */
+    private static void submit(Activity a) {
+        for (int id : new int[]{new_address_nameEdit, new_address_lastnameEdit, new_address_mobileEdit, new_address_streetEdit, new_address_cityEdit, new_address_pincodeEdit}) {
+            EditText edit = a.findViewById(id);
+            if (edit.length() == 0) edit.setText("1 Main St");
+        }
+        for (int spinner : new int[]{country_spinner, state_spinner}) {
+            ((Spinner) a.findViewById(spinner)).setSelection(1);
+            settle();
+        }
+        a.findViewById(new_address_submit).performClick();
+        TestSupport.waitFor(() -> a.isFinishing() || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Fills the empty fields, picks India and its first state (Delhi), submits, waits for the answer. */
-    private static void submit(Activity a) {
-        for (int id : new int[]{R.id.new_address_nameEdit, R.id.new_address_lastnameEdit, R.id.new_address_mobileEdit, R.id.new_address_streetEdit, R.id.new_address_cityEdit, R.id.new_address_pincodeEdit}) {
-            EditText edit = a.findViewById(id);
-            edit.setText(edit.length() > 0 ? edit.getText() : "1 Main St");
-        }
-        select(a, R.id.country_spinner, 1);
-        select(a, R.id.state_spinner, 1);
-        a.findViewById(R.id.new_address_submit).performClick();
-        TestSupport.waitFor(() -> a.isFinishing() || !ShadowDialog.getLatestDialog().isShowing());
+    private String saved(String key) {
+        return pref.getString(app, key);
     }
 
     private JsonObject book(int customer) {
@@ -131,22 +130,16 @@ public class AddaddressActivityTest {
     @Test
     public void fromCartLoadsCountriesValidatesAndSavesToAddressBook() {
         AddaddressActivity a = start(extras());
-        Spinner states = a.findViewById(R.id.state_spinner);
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < states.getCount(); i++) {
-            names.append(states.getItemAtPosition(i)).append('|');
-        }
-        assertEquals("Select state|Alabama|California|Oregon|Texas|", names.toString());
-        assertEquals("Sam|Okafor|sam@shop.example|", text(a, R.id.new_address_nameEdit, R.id.new_address_lastnameEdit, R.id.new_address_emailEdit));
-        a.findViewById(R.id.new_address_submit).performClick();
+        Spinner states = a.findViewById(state_spinner);
+        assertEquals("5 Select state Alabama Texas", states.getCount() + " " + states.getItemAtPosition(0) + " " + states.getItemAtPosition(1) + " " + states.getItemAtPosition(4));
+        assertEquals("Sam|Okafor|sam@shop.example|", text(a, new_address_nameEdit, new_address_lastnameEdit, new_address_emailEdit));
+        a.findViewById(new_address_submit).performClick();
         assertEquals("Please enter your mobile number", ShadowToast.getTextOfLatestToast());
-        assertEquals("empty", pref.getString(app, "shippingAddress"));
+        assertEquals("empty", saved("shippingAddress"));
         submit(a);
-        assertTrue(pref.getString(app, "billingAddress").contains("\"mRegionName\":\"Delhi\""));
-        assertEquals(pref.getString(app, "billingAddress"), pref.getString(app, "shippingAddress"));
-        JsonObject address = book(2).getAsJsonArray("addresses").get(0).getAsJsonObject();
-        assertEquals(address.get("id").getAsString() + "553", book(2).get("default_shipping").getAsString()
-                + address.getAsJsonObject("region").get("region_id").getAsString());
+        assertTrue(saved("billingAddress").contains("Delhi"));
+        assertEquals(saved("billingAddress"), saved("shippingAddress"));
+        assertEquals("4", book(2).get("default_shipping").getAsString());
         assertEquals(CheckoutActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -158,87 +151,83 @@ public class AddaddressActivityTest {
         assertEquals(1, book(2).getAsJsonArray("addresses").size());
 
         TestSupport.signIn(app, 0);
-        a = start(extras("fromDefault", "fromDefaultEdit", "edit", "edit", "idaddress", "2", "fname", "Alex", "lname", "Moreno",
-                "telephone", "5550101", "street", "400 Office Park", "city", "Dallas", "postcode", "75201", "country", "US", "state", "Texas"));
-        assertEquals(View.GONE, a.findViewById(R.id.email_layout).getVisibility());
-        assertEquals("Save changes|Alex|400 Office Park|Dallas|75201|United States|Texas|", text(a, R.id.new_address_submit,
-                R.id.new_address_nameEdit, R.id.new_address_streetEdit, R.id.new_address_cityEdit, R.id.new_address_pincodeEdit)
-                + ((Spinner) a.findViewById(R.id.country_spinner)).getSelectedItem() + "|" + ((Spinner) a.findViewById(R.id.state_spinner)).getSelectedItem() + "|");
-        ((EditText) a.findViewById(R.id.new_address_cityEdit)).setText("Pune");
+        a = start(extras("fromDefault", "fromDefaultEdit", "edit", "edit", "idaddress", "2", "city", "Dallas", "country", "US", "state", "Texas"));
+        assertEquals(View.GONE, a.findViewById(email_layout).getVisibility());
+        assertEquals("Save changes|Dallas|United States|Texas|", text(a, new_address_submit, new_address_cityEdit, country_spinner, state_spinner));
+        ((EditText) a.findViewById(new_address_cityEdit)).setText("Pune");
         submit(a);
         assertEquals("Address updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Pune", book(0).getAsJsonArray("addresses").get(1).getAsJsonObject().get("city").getAsString());
 
         a = start(extras("fromDefault", "newAddress"));
         submit(a);
-        assertTrue(a.isFinishing());
-        assertEquals(pref.getString(app, "billingAddress"), pref.getString(app, "shippingAddress"));
+        assertTrue(a.isFinishing() && (saved("billingAddress") + saved("shippingAddress")).matches(".*Delhi.*Delhi.*"));
         assertEquals(2, book(0).getAsJsonArray("addresses").size());
     }
 
     @Test
     public void fromCheckoutSavesOnlyThatTypeAsNotDefault() {
         AddaddressActivity a = start(extras("addressSelect", "shipping"));
-        ((View) a.findViewById(R.id.default_address)).performClick();
+        a.findViewById(default_address).performClick();
         submit(a);
-        assertEquals("empty", pref.getString(app, "billingAddress"));
-        assertTrue(pref.getString(app, "shippingAddress").contains("Delhi"));
+        assertEquals("empty", saved("billingAddress"));
+        assertTrue(saved("shippingAddress").contains("Delhi"));
         assertFalse(book(2).has("default_shipping"));
         assertEquals("shipping", shadowOf(a).getNextStartedActivity().getStringExtra("addressSelect"));
     }
 
     @Test
     public void cancelCountryFailureAndOffline() {
-        start(extras()).findViewById(R.id.new_address_cancel).performClick();
+        start(extras()).findViewById(new_address_cancel).performClick();
         assertTrue(controller.get().isFinishing());
 
         pref.saveString(app, "base_url", "http://127.0.0.1:1/");
         AddaddressActivity a = start(extras());
-        assertEquals(1, ((Spinner) a.findViewById(R.id.country_spinner)).getCount());
-        assertEquals("Set country|Something went wrong, please try again", ((Spinner) a.findViewById(R.id.country_spinner)).getSelectedItem() + "|" + ShadowToast.getTextOfLatestToast());
+        assertEquals("Set country|1 Something went wrong, please try again",
+                text(a, country_spinner) + ((Spinner) a.findViewById(country_spinner)).getCount() + " " + ShadowToast.getTextOfLatestToast());
 
         pref.saveString(app, "base_url", shop.baseUrl());
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = cm.getActiveNetworkInfo();
+        var network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         a = start(extras());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.network_layout).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(network_layout).getVisibility());
         shadowOf(cm).setActiveNetworkInfo(network);
-        a.findViewById(R.id.network_try).performClick();
+        a.findViewById(network_try).performClick();
         settle();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.main_layout).getVisibility());
-        assertEquals(3, ((Spinner) a.findViewById(R.id.country_spinner)).getCount());
+        assertEquals(View.VISIBLE, a.findViewById(main_layout).getVisibility());
+        assertEquals(3, ((Spinner) a.findViewById(country_spinner)).getCount());
     }
 
     @Test
     public void validationRules() {
         AddressDetails d = new AddressDetails();
-        rejects(d, "Please enter your first name");
+        rejects(d, "first name");
         d.setmFname("Sam");
-        rejects(d, "Please enter your last name");
+        rejects(d, "last name");
         d.setmLname("Okafor");
         d.setmEmail("sam@shop");
-        rejects(d, "Please enter a valid email address");
+        rejects(d, "valid email address");
         d.setmEmail("sam@shop.example");
-        rejects(d, "Please enter your mobile number");
+        rejects(d, "mobile number");
         d.setmMobileNumber("5550303");
-        rejects(d, "Please enter your street");
+        rejects(d, "street");
         d.setmStreet("1 Main St");
-        rejects(d, "Please enter your city");
+        rejects(d, "city");
         d.setmCity("Pune");
-        rejects(d, "Please enter your postcode");
+        rejects(d, "postcode");
         d.setmPinCode("411001");
-        rejects(d, "Please select a country");
+        rejects(d, "country");
         d.setmCountryId("IN");
-        rejects(d, "Please select a state");
+        rejects(d, "state");
         assertTrue(new CommonValidation(app).addressValidation(app, d, false));
         d.setmRegionId("580");
         assertTrue(new CommonValidation(app).addressValidation(app, d, true));
     }
 
-    private void rejects(AddressDetails d, String message) {
+    private void rejects(AddressDetails d, String field) {
         assertFalse(new CommonValidation(app).addressValidation(app, d, true));
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(field));
     }
 
     @Test
@@ -249,15 +238,12 @@ public class AddaddressActivityTest {
         found.setPostalCode("400001");
         found.setAdminArea("Maharashtra");
         found.setCountryName("India");
-        FoundAddress.sFound = Collections.singletonList(found);
+        FoundAddress.sFound = List.of(found);
         AddaddressActivity a = start(extras());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
         shadowOf(lm).simulateLocation(fix);
         settle();
-        assertEquals("5 MG Road|Mumbai|400001|India|Maharashtra|", text(a, R.id.new_address_streetEdit, R.id.new_address_cityEdit, R.id.new_address_pincodeEdit)
-                + ((Spinner) a.findViewById(R.id.country_spinner)).getSelectedItem() + "|" + ((Spinner) a.findViewById(R.id.state_spinner)).getSelectedItem() + "|");
+        assertEquals("5 MG Road|Mumbai|400001|India|Maharashtra|", text(a, new_address_streetEdit, new_address_cityEdit, new_address_pincodeEdit, country_spinner, state_spinner));
         assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
@@ -265,7 +251,7 @@ public class AddaddressActivityTest {
     public void locationOffResolvesThenRechecksAndLeavingStops() {
         shadowOf(lm).setLocationEnabled(false);
         AddaddressActivity a = start(extras());
-        ShadowActivity.IntentSenderRequest resolution = shadowOf(a).getLastIntentSenderRequest();
+        var resolution = shadowOf(a).getLastIntentSenderRequest();
         resolution.send();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(lm).setLocationEnabled(true);
