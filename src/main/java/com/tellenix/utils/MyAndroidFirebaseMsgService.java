@@ -87,8 +87,9 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
         // CLEAR_TOP reuses an existing instance of the target screen and removes screens above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once, so a second tap does nothing.
+        // FLAG_UPDATE_CURRENT gives it this message's extras, not those of an earlier message.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri= RingtoneManager. getDefaultUri(RingtoneManager. TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,AppConstants.mChannelId);

@@ -42,7 +42,7 @@ public class FirebaseServicesTest {
     @Test
     public void dataMessageBecomesOneNotification() {
         signIn(true);
-        push("title", "Sale", "message", "First");
+        push("title", "Sale", "message", "First", "order_id", "99");
         assertEquals(".view.MyOrderdetails 100 null", push("title", "Shipped", "message", "Order shipped", "order_id", "100"));
         assertEquals(1, shadowOf(mManager).getAllNotifications().size());
         Notification n = shadowOf(mManager).getNotification(0);
