@@ -1,5 +1,6 @@
 package com.tellenix.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -138,11 +139,16 @@ public class CommonViewFlipper {
             // The first flip comes 800 ms after setup, then one every timeInterval ms. For
             // example, 3000 flips at 0.8 s, 3.8 s, 6.8 s and so on.
             int delay = 800;
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
 
             timer.scheduleAtFixedRate(new TimerTask() {
 
                 public void run() {
+                    // Once the screen is destroyed the timer ends, releasing the view and context.
+                    if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) {
+                        timer.cancel();
+                        return;
+                    }
                     mHandler.post(mUpdateResults);
 
                 }
@@ -192,9 +198,9 @@ public class CommonViewFlipper {
                 mContext.startActivity(intent);
             }else if (mLink.getProduct()!=null && mLink.getProduct().getIdProduct().trim().length()>0){
 
-              Intent intent_filter=null;
+              Intent intent_filter = new Intent(mContext, ProductdetailActivity.class);
                 // The stored layout values "1" to "5" each select a different product detail
-                // screen.
+                // screen. Any other value keeps the first one.
                 if(SharedPreference.getInstance().getString(mContext, "product_detail_layout").equals("1")){
                     intent_filter = new Intent(mContext,ProductdetailActivity.class);
                 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonViewFlipperTest {
@@ -33,13 +34,15 @@ public class CommonViewFlipperTest {
     private static final String IMAGES = "[{medium_image_url:'1.jpg',link:{link_type:'nolink'}},"
             + "{medium_image_url:'2.jpg',link:{link_type:'category',category:{category_id:'4',category_name:'Shoes'},product:{id_product:'8'}}},"
             + "{medium_image_url:'3.jpg',link:{link_type:'product',category:{category_id:' '},product:{id_product:'9',sku:'B9',name:'Boot'}}}]";
+    private ActivityController<MainActivity> mScreen;
     private Activity mActivity;
     private ViewFlipperIndicator mFlipper;
     private CommonViewFlipper mCarousel;
 
     /** A screen builds the carousel on the UI thread over the ViewFlipperIndicator of its layout. */
     private void build(String json, int interval) {
-        mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        mActivity = mScreen.get();
         mFlipper = new ViewFlipperIndicator(mActivity, null);
         mActivity.setContentView(mFlipper);
         List<ImageList> images = MyApplication.getGsonInstance().fromJson(json, new TypeToken<List<ImageList>>() { }.getType());
@@ -97,6 +100,10 @@ public class CommonViewFlipperTest {
         assertEquals(Arrays.asList(Color.WHITE, Color.WHITE, theme), dots());
         assertEquals(0, swipe(300, 100));
         assertEquals(2, swipe(100, 300));
+        // Leaving the screen ends the auto-advance timer.
+        long running = timers();
+        mScreen.pause().stop().destroy();
+        TestSupport.waitFor(() -> timers() == running - 1);
     }
 
     @Test
@@ -110,6 +117,9 @@ public class CommonViewFlipperTest {
             SharedPreference.getInstance().saveString(mActivity, "product_detail_layout", "" + (i + 1));
             assertEquals(".view." + screens[i] + " name=Boot sku=B9 type=", tap(2));
         }
+        // Any other layout value opens the first detail screen.
+        SharedPreference.getInstance().saveString(mActivity, "product_detail_layout", "9");
+        assertEquals(".view.ProductdetailActivity name=Boot sku=B9 type=", tap(2));
         // An empty list: one placeholder that leads nowhere, and no timer.
         long before = timers();
         build("[]", 100);
