@@ -66,7 +66,7 @@ public class WebViewController extends WebViewClient {
                 String[] result = url.split("&");
                 ((OrderconfirmActivity) context).webSuccessStatus("");
 
-            } else if (url.contains("paytabMobileFailure")) {
+            } else if (url.contains("mobileFailure")) {
                 Log.e("paypal","failure");
                 ((OrderconfirmActivity) context).paypalfailure(AppConstants.paypalPaymentFailure);
 

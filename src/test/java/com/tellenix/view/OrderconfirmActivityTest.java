@@ -57,7 +57,7 @@ public class OrderconfirmActivityTest {
         // type, success page, order id shown, failure page, failure text
         String[][] gateways = {
                 {"paytm", "paytm/Standard/Mobileresponse?paytmMobileSuccess=P1&a=1", "P1", "r?paytmMobileFailure=1", paymentFailureText},
-                {"paypal_express", "paypal/express/mobileSuccess", "", "r?paytabMobileFailure", paypalPaymentFailure},
+                {"paypal_express", "paypal/express/mobileSuccess", "", "r?mobileFailure", paypalPaymentFailure},
                 {"paytabs", "paytabs/checkout/mobileresponse?paytabMobileSuccess=T1&a=1", "T1", "r?paytabMobileFailure", paymentFailureText},
                 {"razorpay", "mobirazorpay/index/mobileresponse/?mobileSuccess=true&order_id=R1&razorpay_payment_id=p", "R1", "r?mobileFailure", paymentFailureText},
                 {"telr_telrpayments", "mobitelr/index/mobileresponse?mobileSuccess=L1", "L1", "r?mobileFailure", paymentFailureText},
