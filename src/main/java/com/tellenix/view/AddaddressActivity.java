@@ -146,8 +146,8 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
         mCartIcon.setVisibility(View.GONE);
         mSearchIcon.setVisibility(View.GONE);
 
-        // The launching intent must carry extras, because getExtras() returns null otherwise.
-        isDefault = getIntent().getExtras().getBoolean("isDefault", false);
+        // An intent without extras reads as not default.
+        isDefault = getIntent().getBooleanExtra("isDefault", false);
         mMainLayout = findViewById(R.id.main_layout);
 
         addressResultReceiver = new LocationAddressResultReceiver(new Handler());

@@ -180,6 +180,8 @@ public class AddaddressActivityTest {
     public void cancelCountryFailureAndOffline() {
         start(extras()).findViewById(new_address_cancel).performClick();
         assertTrue(controller.get().isFinishing());
+        // Opened with no extras at all, the form offers the default checkbox.
+        assertEquals(View.VISIBLE, start(new Intent(app, AddaddressActivity.class)).findViewById(default_address).getVisibility());
 
         pref.saveString(app, "base_url", "http://127.0.0.1:1/");
         AddaddressActivity a = start(extras());
