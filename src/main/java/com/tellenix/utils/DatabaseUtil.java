@@ -34,19 +34,14 @@ public class DatabaseUtil {
 
 	/**
 	 * Every exception is swallowed, so callers cannot tell whether the copy succeeded. Opening dst
-	 * truncates it first.
+	 * truncates it first. The streams and channels are closed either way.
 	 */
 	static void copy(File src, File dst) {
-		try {
-			FileInputStream inStream = new FileInputStream(src);
-			FileChannel inChannel = inStream.getChannel();
-			FileOutputStream outStream = new FileOutputStream(dst);
-			FileChannel outChannel = outStream.getChannel();
+		try (FileInputStream inStream = new FileInputStream(src);
+			 FileChannel inChannel = inStream.getChannel();
+			 FileOutputStream outStream = new FileOutputStream(dst);
+			 FileChannel outChannel = outStream.getChannel()) {
 			outChannel.transferFrom(inChannel, 0, inChannel.size());
-			inChannel.close();
-			inStream.close();
-			outChannel.close();
-			outStream.close();
 		} catch (Exception e) {
 			// ignore
 		}

@@ -279,10 +279,10 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                 JSONArray array = object1.getJSONArray("image");
                 List<ImageModel> imageModels = new ArrayList<>();
                 ImageModel imageModel = new ImageModel();
-                // only the first image entry of each item is used
-                JSONObject object2 = array.getJSONObject(0);
+                // only the first image entry of each item is used; an item without one gets no image
+                JSONObject object2 = array.length() > 0 ? array.getJSONObject(0) : new JSONObject();
                 Log.e("json", "string  " + object2.toString());
-                String sku = object2.getString("sku");
+                String sku = object2.optString("sku");
                 imageModel.setSku(sku);
                 // Only items whose first image entry has "media_gallery_entries" get an image;
                 // stock, quantity and the image list are set for every item.
