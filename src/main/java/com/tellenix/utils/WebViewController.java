@@ -63,7 +63,6 @@ public class WebViewController extends WebViewClient {
             if (url.contains("mobileSuccess") && isShopUrl(url)) {
                 Log.e("paypal","tab--success");
 
-                String[] result = url.split("&");
                 ((OrderconfirmActivity) context).webSuccessStatus("");
 
             } else if (url.contains("mobileFailure")) {
@@ -94,7 +93,6 @@ public class WebViewController extends WebViewClient {
             // just one parameter.
             if (url.contains("mobileSuccess") && isShopUrl(url)) {
 
-                String[] result = url.split("&");
                 ((OrderconfirmActivity) context).razorPaySuccess(url.replace("https://www.shop.example/mobirazorpay/index/mobileresponse/?mobileSuccess=true&", ""));
 
             } else if (url.contains("mobileFailure")) {
@@ -107,7 +105,6 @@ public class WebViewController extends WebViewClient {
 
             if (url.contains("mobileSuccess") && isShopUrl(url)) {
 
-                String[] result = url.split("&");
                 ((OrderconfirmActivity) context).webSuccessStatus(url.replace("https://www.shop.example/mobitelr/index/mobileresponse?mobileSuccess=", ""));
 
             } else if (url.contains("mobileFailure")) {
@@ -121,7 +118,6 @@ public class WebViewController extends WebViewClient {
             // "Success" matches anywhere in the URL and is case-sensitive.
             if (url.contains("Success") && isShopUrl(url)) {
 
-                String[] result = url.split("&");
                 ((OrderconfirmActivity) context).webSuccessStatus(url.replace("https://www.shop.example/firstdataHosted/index/host?Success=", ""));
 
             } else if (url.contains("Failure")) {
