@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 public class MyCartActivity extends BaseActivity implements View.OnClickListener {
 
-    private PlaceholderTextView mCartOption, mCartpricelable, mApplyCoupon, mCouponSubmit;
+    private PlaceholderTextView mCartOption, mPriceDetailLable, mApplyCoupon, mCouponSubmit;
     private PlaceholderTextView mCartPrice, mShippingCost, mCartTaxes, mCartTotal, mCartDiscount, mCartContinue, mCartProceed;
     private PlaceholderTextView mCartTotalLable, mCartShippingLable, mCartTaxLable, mCartDiscountLable, mCartPriceLable;
     private RelativeLayout mApplyLayout, mNoCartLayout, mDiscountLayout, mCouponLayout;
@@ -141,32 +141,32 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
             myCartController = new MyCartController(this);
             customerController = new CustomerController(this);
             checkoutController = new CheckoutController(this);
-            mCartCouponIcon = (ImageView) findViewById(R.id.cart_coupon_icon);
-            mCouponLayout = (RelativeLayout) findViewById(R.id.coupon_layout);
-            mApplyLayout = (RelativeLayout) findViewById(R.id.apply_coupon_layout);
-            mCartRecyclerView = (RecyclerView) findViewById(R.id.cart_recycler_view);
-            mDiscountLayout = (RelativeLayout) findViewById(R.id.discount_layout);
-            mNoCartLayout = (RelativeLayout) findViewById(R.id.no_cart_layout);
-            mCartOption = (PlaceholderTextView) findViewById(R.id.cart_option);
-            mCartpricelable = (PlaceholderTextView) findViewById(R.id.cart_price);
-            mCouponSubmit = (PlaceholderTextView) findViewById(R.id.coupon_submit);
-            mCartDiscount = (PlaceholderTextView) findViewById(R.id.cart_discount);
-            mCartPriceLable = (PlaceholderTextView) findViewById(R.id.cart_pri);
-            mCartPrice = (PlaceholderTextView) findViewById(R.id.cart_Price);
-            mShippingCost = (PlaceholderTextView) findViewById(R.id.cart_shippingCost);
-            mCartTaxes = (PlaceholderTextView) findViewById(R.id.cart_taxes);
-            mCartTotal = (PlaceholderTextView) findViewById(R.id.cart_total);
-            mCartProceed = (PlaceholderTextView) findViewById(R.id.cart_checkout);
-            mCartContinue = (PlaceholderTextView) findViewById(R.id.cart_continue);
-            mApplyCoupon = (PlaceholderTextView) findViewById(R.id.apply_coupon);
-            mCouponEdit = (EditText) findViewById(R.id.coupon_edit);
-            mCartDiscountLable = (PlaceholderTextView) findViewById(R.id.cart_dis);
-            mCartShippingLable = (PlaceholderTextView) findViewById(R.id.cart_ship);
-            mCartTaxLable = (PlaceholderTextView) findViewById(R.id.cart_tax);
-            mCartTotalLable = (PlaceholderTextView) findViewById(R.id.cart_tot);
-            mNoCartName = (PlaceholderTextView) findViewById(R.id.no_cart_name);
-            mNoCartMsg = (PlaceholderTextView) findViewById(R.id.no_cart_msg);
-            mNoCartShop = (PlaceholderTextView) findViewById(R.id.no_cart_shop_now);
+            mCartCouponIcon = findViewById(R.id.cart_coupon_icon);
+            mCouponLayout = findViewById(R.id.coupon_layout);
+            mApplyLayout = findViewById(R.id.apply_coupon_layout);
+            mCartRecyclerView = findViewById(R.id.cart_recycler_view);
+            mDiscountLayout = findViewById(R.id.discount_layout);
+            mNoCartLayout = findViewById(R.id.no_cart_layout);
+            mCartOption = findViewById(R.id.cart_option);
+            mPriceDetailLable = findViewById(R.id.cart_price);
+            mCouponSubmit = findViewById(R.id.coupon_submit);
+            mCartDiscount = findViewById(R.id.cart_discount);
+            mCartPriceLable = findViewById(R.id.cart_pri);
+            mCartPrice = findViewById(R.id.cart_Price);
+            mShippingCost = findViewById(R.id.cart_shippingCost);
+            mCartTaxes = findViewById(R.id.cart_taxes);
+            mCartTotal = findViewById(R.id.cart_total);
+            mCartProceed = findViewById(R.id.cart_checkout);
+            mCartContinue = findViewById(R.id.cart_continue);
+            mApplyCoupon = findViewById(R.id.apply_coupon);
+            mCouponEdit = findViewById(R.id.coupon_edit);
+            mCartDiscountLable = findViewById(R.id.cart_dis);
+            mCartShippingLable = findViewById(R.id.cart_ship);
+            mCartTaxLable = findViewById(R.id.cart_tax);
+            mCartTotalLable = findViewById(R.id.cart_tot);
+            mNoCartName = findViewById(R.id.no_cart_name);
+            mNoCartMsg = findViewById(R.id.no_cart_msg);
+            mNoCartShop = findViewById(R.id.no_cart_shop_now);
             // Every view above must be found before listeners, colours and text are applied below,
             // or those calls hit null fields.
             mCartRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -230,7 +230,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
         mCouponEdit.setTypeface(robotoRegular);
         CustomBackground.setTextPropertyWithColor(mCartOption, AppConstants.getTextString(this, AppConstants.cartOptionText), robotoMedium, CustomBackground.mDKGrayColor);
         CustomBackground.setTextPropertyWithColor(mApplyCoupon, AppConstants.getTextString(this, AppConstants.cartApplyCouponText), robotoLight, CustomBackground.mDKGrayColor);
-        CustomBackground.setTextPropertyWithColor(mCartpricelable, AppConstants.getTextString(this, AppConstants.priceDetailText), robotoMedium, CustomBackground.mDKGrayColor);
+        CustomBackground.setTextPropertyWithColor(mPriceDetailLable, AppConstants.getTextString(this, AppConstants.priceDetailText), robotoMedium, CustomBackground.mDKGrayColor);
         CustomBackground.setTextPropertyWithColor(mCartPriceLable, AppConstants.getTextString(this, AppConstants.cartPriceText), robotoRegular, CustomBackground.mNormalGray);
         CustomBackground.setTextPropertyWithColor(mCartShippingLable, AppConstants.getTextString(this, AppConstants.cartShippingcostText), robotoRegular, CustomBackground.mNormalGray);
         CustomBackground.setTextPropertyWithColor(mCartDiscountLable, AppConstants.getTextString(this, AppConstants.discountText), robotoRegular, CustomBackground.mNormalGray);
@@ -274,26 +274,24 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
             JSONObject jsonObject = new JSONObject(responseString);
             JSONArray cartarray = jsonObject.getJSONArray("items");
             for (int i = 0; i < cartarray.length(); i++) {
-                JSONObject object = cartarray.getJSONObject(i);
-                JSONObject object1 = object.getJSONObject("extension_attributes");
-                JSONArray array = object1.getJSONArray("image");
+                JSONObject item = cartarray.getJSONObject(i);
+                JSONObject extensionAttributes = item.getJSONObject("extension_attributes");
+                JSONArray images = extensionAttributes.getJSONArray("image");
                 List<ImageModel> imageModels = new ArrayList<>();
                 ImageModel imageModel = new ImageModel();
                 // only the first image entry of each item is used; an item without one gets no image
-                JSONObject object2 = array.length() > 0 ? array.getJSONObject(0) : new JSONObject();
-                Log.e("json", "string  " + object2.toString());
-                String sku = object2.optString("sku");
-                imageModel.setSku(sku);
+                JSONObject firstImage = images.length() > 0 ? images.getJSONObject(0) : new JSONObject();
+                Log.e("json", "string  " + firstImage.toString());
+                imageModel.setSku(firstImage.optString("sku"));
                 // Only items whose first image entry has "media_gallery_entries" get an image;
                 // stock, quantity and the image list are set for every item.
-                if (object2.has("media_gallery_entries")) {
-                    JSONArray array1 = object2.getJSONArray("media_gallery_entries");
+                if (firstImage.has("media_gallery_entries")) {
+                    JSONArray galleryEntries = firstImage.getJSONArray("media_gallery_entries");
                     List<CartCustomImageModel> customImageModels = new ArrayList<>();
-                    for (int k = 0; k < array1.length(); k++) {
-                        JSONObject object3 = array1.getJSONObject(k);
+                    for (int k = 0; k < galleryEntries.length(); k++) {
+                        JSONObject entry = galleryEntries.getJSONObject(k);
                         CartCustomImageModel customImageModel = new CartCustomImageModel();
-                        String file = object3.getString("file");
-                        customImageModel.setFile(file);
+                        customImageModel.setFile(entry.getString("file"));
                         customImageModels.add(customImageModel);
                     }
                     imageModel.setMediaGalleyEntries(customImageModels);
@@ -302,10 +300,8 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
 
                     // A missing "custom_stock" or "custom_qty" counts as 0. With the salable check
                     // on, 0 stock blocks checkout.
-                    int custom_stock = object1.has("custom_stock") ? object1.getInt("custom_stock") : 0;
-                    cartList.get(i).setCustomStock(custom_stock);
-                    int customqty = object1.has("custom_qty") ? object1.getInt("custom_qty") : 0;
-                    cartList.get(i).setCustomQty(customqty);
+                    cartList.get(i).setCustomStock(extensionAttributes.has("custom_stock") ? extensionAttributes.getInt("custom_stock") : 0);
+                    cartList.get(i).setCustomQty(extensionAttributes.has("custom_qty") ? extensionAttributes.getInt("custom_qty") : 0);
                     cartList.get(i).setImagelist(imageModels);
             }
             myCartAdapter = new MyCartAdapter(MyCartActivity.this, cartList);
