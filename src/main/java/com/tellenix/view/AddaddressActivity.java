@@ -91,7 +91,7 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
      * The whole list is replaced on each country reply, and the spinners index into it by
      * position.
      */
-    public List<CountryModel> sCountryModels = new ArrayList<CountryModel>();
+    public List<CountryModel> mCountryModels = new ArrayList<CountryModel>();
     private ScrollView mMainLayout;
     private int storeId;
     private int websiteId;
@@ -150,7 +150,6 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
         isDefault = getIntent().getBooleanExtra("isDefault", false);
         mMainLayout = findViewById(R.id.main_layout);
 
-        addressResultReceiver = new LocationAddressResultReceiver(new Handler());
         //Location address result
         addressResultReceiver = new LocationAddressResultReceiver(new Handler());
 
@@ -458,7 +457,7 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
 
     //on Success:
     public void countrySuccess(List<CountryModel> countryModels) {
-        sCountryModels = countryModels;
+        mCountryModels = countryModels;
         countrySpinner();
         iOSProgressHide();
     }
@@ -469,11 +468,11 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
     public void countryFailure(String message) {
         // On failure the spinner gets one placeholder country with an empty id, so it is never
         // empty and selecting it sets mCountryId to "".
-        sCountryModels = new ArrayList<>();
+        mCountryModels = new ArrayList<>();
         CountryModel cmodel = new CountryModel();
         cmodel.setFullNameLocale(AppConstants.getTextString(AddaddressActivity.this, AppConstants.setCountryText));
         cmodel.setId("");
-        sCountryModels.add(cmodel);
+        mCountryModels.add(cmodel);
         countrySpinner();
         iOSProgressHide();
         snackBar(message);
@@ -481,14 +480,14 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
 
     //countrySpinner adapter
     private void countrySpinner() {
-        CountryAdapter adapter = new CountryAdapter(AddaddressActivity.this, R.layout.spinner_text, sCountryModels);
+        CountryAdapter adapter = new CountryAdapter(AddaddressActivity.this, R.layout.spinner_text, mCountryModels);
         mCountrySpinner.setAdapter(adapter);
         if (countrySelected != null) {
-            for (int i = 0; i < sCountryModels.size(); i++) {
+            for (int i = 0; i < mCountryModels.size(); i++) {
                 // Countries match by id or, ignoring case, by locale name. The loop doesn't stop
                 // at a match, so the last match wins. getId() must not be null here.
-                if (sCountryModels.get(i).getId().equals(countrySelected) ||
-                        sCountryModels.get(i).getFullNameLocale().equalsIgnoreCase(countrySelected)) {
+                if (mCountryModels.get(i).getId().equals(countrySelected) ||
+                        mCountryModels.get(i).getFullNameLocale().equalsIgnoreCase(countrySelected)) {
                     mCountrySpinner.setSelection(i);
                 }
             }
@@ -497,12 +496,12 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
         mCountrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                mCountryId = sCountryModels.get(i).getId();
-                mCountryName = sCountryModels.get(i).getFullNameLocale();
+                mCountryId = mCountryModels.get(i).getId();
+                mCountryName = mCountryModels.get(i).getFullNameLocale();
                 List<RegionModel> regionModels = new ArrayList<>();
                 List<RegionModel> regionModelList = new ArrayList<>();
-                if (sCountryModels.get(i).getAvailableRegions() != null && sCountryModels.get(i).getAvailableRegions().size() > 0) {
-                    regionModels.addAll(sCountryModels.get(i).getAvailableRegions());
+                if (mCountryModels.get(i).getAvailableRegions() != null && mCountryModels.get(i).getAvailableRegions().size() > 0) {
+                    regionModels.addAll(mCountryModels.get(i).getAvailableRegions());
 
                 }
                 // Names must be non-null. String.compareTo is case-sensitive, so "alabama" sorts
@@ -734,19 +733,19 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
      */
     private void showResults(String addressOutput) {
         SharedPreferences sharedPreferences=PreferenceManager.getDefaultSharedPreferences(this);
-        String address=(sharedPreferences.getString("address",""));
-        String locality=(sharedPreferences.getString("locality",""));
-        String postal=(sharedPreferences.getString("postal",""));
-        String  country=(sharedPreferences.getString("country",""));
-        String state=(sharedPreferences.getString("state",""));
+        String address=sharedPreferences.getString("address","");
+        String locality=sharedPreferences.getString("locality","");
+        String postal=sharedPreferences.getString("postal","");
+        String  country=sharedPreferences.getString("country","");
+        String state=sharedPreferences.getString("state","");
 
         mStreetEdit.setText(address);
         mCityEdit.setText(locality);
         mPincodeEdit.setText(postal);
         countrySelected = country;
-        for (int i = 0; i < sCountryModels.size(); i++) {
-            Log.e("scountry",sCountryModels.get(i).getFullNameLocale()+"  name");
-            if (sCountryModels.get(i).getFullNameLocale().equals(countrySelected)) {
+        for (int i = 0; i < mCountryModels.size(); i++) {
+            Log.e("scountry",mCountryModels.get(i).getFullNameLocale()+"  name");
+            if (mCountryModels.get(i).getFullNameLocale().equals(countrySelected)) {
                 mCountrySpinner.setSelection(i);
             }
         }
@@ -826,8 +825,8 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
                     Log.e("country",countrySelected+"   name");
                     stateSelected = mStateStr;
                     mRegionName = mStateStr;
-                    for (int i = 0; i < sCountryModels.size(); i++) {
-                        if (sCountryModels.get(i).getFullNameLocale().equals(countrySelected)) {
+                    for (int i = 0; i < mCountryModels.size(); i++) {
+                        if (mCountryModels.get(i).getFullNameLocale().equals(countrySelected)) {
                             mCountrySpinner.setSelection(i);
                         }
                     }
@@ -835,7 +834,7 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
                     mAddressStr=mAddressStr.substring(mAddressStr.length()-1,mAddressStr.length()).equals(",")?
                             mAddressStr.substring(0,mAddressStr.length()-1):
                             mAddressStr;
-                    mStreetEdit.setText("" + mAddressStr);
+                    mStreetEdit.setText(mAddressStr);
                     mCityEdit.setText(mCityStr);
                     mPincodeEdit.setText(addrList.get(0).getPostalCode());
                     mPincodeEdit.setEnabled(false);
