@@ -57,15 +57,15 @@ public class CommonViewFlipper {
 
             mViewFlipper.setRadius(5);
             mViewFlipper.setMargin(5);
-        Paint blue = new Paint();
+        Paint currentPaint = new Paint();
             // CustomBackground.mThemeColor must be a string Color.parseColor accepts, such as
             // "#RRGGBB", or parseColor throws IllegalArgumentException.
-            blue.setColor(Color.parseColor(CustomBackground.mThemeColor));
-              mViewFlipper.setPaintCurrent(blue);
+            currentPaint.setColor(Color.parseColor(CustomBackground.mThemeColor));
+              mViewFlipper.setPaintCurrent(currentPaint);
 
-        Paint gray = new Paint();
-            gray.setColor(Color.parseColor("#ffffff"));
-               mViewFlipper.setPaintNormal(gray);
+        Paint normalPaint = new Paint();
+            normalPaint.setColor(Color.parseColor("#ffffff"));
+               mViewFlipper.setPaintNormal(normalPaint);
 
         setGestureDetecterToViewFlipper(mViewFlipper);
         setTimerForViewFlipper();
@@ -187,40 +187,40 @@ public class CommonViewFlipper {
      * opens the product list, and a product opens the detail screen chosen by
      * "product_detail_layout".
      */
-    private void setRedirectLink(Link mLink){
-        if (!mLink.getLinkType().equals("nolink")) {
+    private void setRedirectLink(Link link){
+        if (!link.getLinkType().equals("nolink")) {
             Intent intent;
             intent = new Intent(mContext, ProductlistActivity.class);
             intent.putExtra("activity_type", "home");
-            if (mLink.getCategory()!=null && mLink.getCategory().getCategoryId().trim().length()>0) {
-                intent.putExtra("cat_id", mLink.getCategory().getCategoryId());
-                intent.putExtra("cat_name", mLink.getCategory().getCategoryName());
+            if (link.getCategory()!=null && link.getCategory().getCategoryId().trim().length()>0) {
+                intent.putExtra("cat_id", link.getCategory().getCategoryId());
+                intent.putExtra("cat_name", link.getCategory().getCategoryName());
                 mContext.startActivity(intent);
-            }else if (mLink.getProduct()!=null && mLink.getProduct().getIdProduct().trim().length()>0){
+            }else if (link.getProduct()!=null && link.getProduct().getIdProduct().trim().length()>0){
 
-              Intent intent_filter = new Intent(mContext, ProductdetailActivity.class);
+              Intent productIntent = new Intent(mContext, ProductdetailActivity.class);
                 // The stored layout values "1" to "5" each select a different product detail
                 // screen. Any other value keeps the first one.
                 if(SharedPreference.getInstance().getString(mContext, "product_detail_layout").equals("1")){
-                    intent_filter = new Intent(mContext,ProductdetailActivity.class);
+                    productIntent = new Intent(mContext,ProductdetailActivity.class);
                 }
                 else if(SharedPreference.getInstance().getString(mContext, "product_detail_layout").equals("2")){
-                    intent_filter = new Intent(mContext, ProductsDetailsSecond.class);
+                    productIntent = new Intent(mContext, ProductsDetailsSecond.class);
                 }
                 else if(SharedPreference.getInstance().getString(mContext, "product_detail_layout").equals("3")){
-                    intent_filter = new Intent(mContext, ProductsDetailsThird.class);
+                    productIntent = new Intent(mContext, ProductsDetailsThird.class);
                 }
                 else if(SharedPreference.getInstance().getString(mContext, "product_detail_layout").equals("4")){
-                        intent_filter = new Intent(mContext, ProductsDetailsFourth.class);
+                        productIntent = new Intent(mContext, ProductsDetailsFourth.class);
                 }
                 else if(SharedPreference.getInstance().getString(mContext, "product_detail_layout").equals("5")){
-                    intent_filter = new Intent(mContext, ProductDetailsFifthActivity.class);
+                    productIntent = new Intent(mContext, ProductDetailsFifthActivity.class);
                 }
 
-                intent_filter.putExtra("sku", mLink.getProduct().getSku());
-                intent_filter.putExtra("name", mLink.getProduct().getName());
-                intent_filter.putExtra("type", "");
-                mContext.startActivity(intent_filter);
+                productIntent.putExtra("sku", link.getProduct().getSku());
+                productIntent.putExtra("name", link.getProduct().getName());
+                productIntent.putExtra("type", "");
+                mContext.startActivity(productIntent);
             }
 
         }
