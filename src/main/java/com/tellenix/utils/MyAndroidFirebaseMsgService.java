@@ -94,11 +94,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
         Uri defaultSoundUri= RingtoneManager. getDefaultUri(RingtoneManager. TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,AppConstants.mChannelId);
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
-        } else {
-            notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
-        }
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
         // The visible title is always the app name. The pushed title only feeds the ticker.
         mNotification=notificationBuilder.setTicker(title)
                 .setWhen(0)
