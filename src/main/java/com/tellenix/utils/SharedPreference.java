@@ -83,11 +83,11 @@ public class SharedPreference {
 
     public boolean getConfigStatus(String key) {
         SharedPreferences settings;
-        boolean text;
+        boolean status;
         settings = MyApplication.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key reads as false, the same as a stored false.
-        text = settings.getBoolean(key, false);
-        return text;
+        status = settings.getBoolean(key, false);
+        return status;
     }
 
 
@@ -115,10 +115,10 @@ public class SharedPreference {
      */
     public boolean getBoolean(Context context, String key) {
         SharedPreferences settings;
-        boolean text;
+        boolean status;
         settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        text = settings.getBoolean(key, false);
-        return text;
+        status = settings.getBoolean(key, false);
+        return status;
 
     }
 
