@@ -35,11 +35,12 @@ public class MyCartController {
     }
 
     public void getCartTotal() {
-        if (cartPath() == null) {
+        String path = cartPath();
+        if (path == null) {
             totalsLoaded(EMPTY_CART);
             return;
         }
-        ShopRequest.send(mActivity, Request.Method.GET, cartPath() + "totals", null, new VolleyCallback() {
+        ShopRequest.send(mActivity, Request.Method.GET, path + "totals", null, new VolleyCallback() {
             @Override
             public void Success(String result, int data) {
                 totalsLoaded(result);
